@@ -1,0 +1,64 @@
+package renbera.tdjakes.dailydevotional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import renbera.tdjakes.dailydevotional.content_web.ActivityContentWeb;
+import renbera.tdjakes.dailydevotional.gift.ActivityGift;
+import renbera.tdjakes.dailydevotional.main.InputObject;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsMaximAndGroupsAndChildrenOpenTheirScreens() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputObject data = new InputObject(Utils.loadStringFromAsset(activity, "data.json"));
+
+        String maxim = ((TextView) activity.findViewById(R.id.tvMaxim)).getText() + " - "
+                + ((TextView) activity.findViewById(R.id.tvAuthor)).getText();
+        boolean shown = false;
+        for (InputObject.Maxim item : data.list_maxim) {
+            shown |= maxim.equals(item.content + " - " + item.author);
+        }
+        assertTrue(maxim, shown);
+
+        ExpandableListView elv = (ExpandableListView) activity.findViewById(R.id.elv);
+        assertEquals(data.list_content.size(), elv.getChildCount());
+        assertEquals("Devotions", ((TextView) elv.getChildAt(0)).getText().toString());
+        assertEquals("Read more", ((TextView) elv.getChildAt(1)).getText().toString());
+
+        // "Read more" is the second group; once opened its first child stands at flat position 2.
+        elv.expandGroup(1);
+        assertTrue(lastEvent().contains("category Bundle[{category=Read more}]"));
+        elv.performItemClick(null, 2, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityContentWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals(data.list_content.get(1).list_detail.get(0).url, web.getStringExtra(Utils.INTENT_URL_DETAIL));
+        assertTrue(lastEvent().contains("content Bundle[{title=About devotional reading}]"));
+
+        elv.expandGroup(0);
+        elv.performItemClick(null, 1, 0);
+        assertEquals(ActivityGift.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String lastEvent() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        return logs.get(logs.size() - 1).msg;
+    }
+}
