@@ -10,19 +10,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 import renbera.tdjakes.dailydevotional.content_web.ActivityContentWeb;
 import renbera.tdjakes.dailydevotional.gift.ActivityGift;
 import renbera.tdjakes.dailydevotional.main.InputObject;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsMaximAndGroupsAndChildrenOpenTheirScreens() throws Exception {
@@ -45,20 +39,15 @@ public class MainActivityTest {
 
         // "Read more" is the second group; once opened its first child stands at flat position 2.
         elv.expandGroup(1);
-        assertTrue(lastEvent().contains("category Bundle[{category=Read more}]"));
+        assertTrue(lastLog("FirebaseAnalytics").contains("category Bundle[{category=Read more}]"));
         elv.performItemClick(null, 2, 0);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityContentWeb.class.getName(), web.getComponent().getClassName());
         assertEquals(data.list_content.get(1).list_detail.get(0).url, web.getStringExtra(Utils.INTENT_URL_DETAIL));
-        assertTrue(lastEvent().contains("content Bundle[{title=About devotional reading}]"));
+        assertTrue(lastLog("FirebaseAnalytics").contains("content Bundle[{title=About devotional reading}]"));
 
         elv.expandGroup(0);
         elv.performItemClick(null, 1, 0);
         assertEquals(ActivityGift.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String lastEvent() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAnalytics");
-        return logs.get(logs.size() - 1).msg;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,39 +13,21 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.List;
 
-import renbera.tdjakes.dailydevotional.MainActivity;
+import renbera.tdjakes.dailydevotional.AppTest;
 import renbera.tdjakes.dailydevotional.R;
 import renbera.tdjakes.dailydevotional.Utils;
 import renbera.tdjakes.dailydevotional.content_web.ActivityContentWeb;
 
-@RunWith(RobolectricTestRunner.class)
-public class DetailTest {
+public class DetailTest extends AppTest {
     private static int tracks;
-    private Context context;
-
-    @Before
-    public void startApp() {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Robolectric.buildActivity(MainActivity.class).setup();
-        context = RuntimeEnvironment.getApplication();
-    }
 
     /** A path the shared player has not had yet, known to Robolectric's MediaPlayer as a 185000 ms track. */
     private static String newTrack() {
@@ -73,11 +54,6 @@ public class DetailTest {
         int progress = ((SeekBar) detail.findViewById(R.id.sb)).getProgress();
         assertEquals(Utils.milliSecondsToTimer(progress), ((TextView) detail.findViewById(R.id.tvCurrent)).getText().toString());
         return progress;
-    }
-
-    private static String lastLog(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.get(logs.size() - 1).msg;
     }
 
     private static int icon(ActivityDetail detail) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,15 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,25 +26,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import renbera.tdjakes.dailydevotional.MainActivity;
+import renbera.tdjakes.dailydevotional.AppTest;
 import renbera.tdjakes.dailydevotional.MySharedPreference;
 import renbera.tdjakes.dailydevotional.R;
 import renbera.tdjakes.dailydevotional.Utils;
 import renbera.tdjakes.dailydevotional.content_detail.ActivityDetail;
 import renbera.tdjakes.dailydevotional.gift.list.ActivityListItemChild;
 
-@RunWith(RobolectricTestRunner.class)
-public class GiftTest {
-    private Context context;
-
-    @Before
-    public void startApp() {
-        // The load task runs where it is started; its result is still posted to the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Robolectric.buildActivity(MainActivity.class).setup();
-        context = RuntimeEnvironment.getApplication();
-    }
-
+public class GiftTest extends AppTest {
     private static ActivityGift startGift() {
         ActivityGift gift = Robolectric.buildActivity(ActivityGift.class).setup().get();
         idle();

@@ -1,0 +1,36 @@
+package renbera.tdjakes.dailydevotional;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
+
+/**
+ * Starts the app at its launcher screen, as every screen's job begins there: MainActivity sets up
+ * the analytics and the interstitial that the other screens share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Context context;
+
+    @Before
+    public void startApp() {
+        // Loading tasks run where they are started; their results still go through the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    protected static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+}
