@@ -54,6 +54,7 @@ public class ActivityDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         init();
+        adAdmob();
     }
 
     @Override

@@ -66,6 +66,7 @@ public class DetailTest extends AppTest {
         assertEquals("Morning", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         WebView wv = (WebView) detail.findViewById(R.id.wv);
         assertEquals("<p>Be still.</p>", shadowOf(wv).getLastLoadDataWithBaseURL().data);
+        assertEquals("Starting ad request.", lastLog("Ads"));
 
         wv = (WebView) startDetail("", "").findViewById(R.id.wv);
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("file:///android_res/mipmap/ic_launcher.png"));
