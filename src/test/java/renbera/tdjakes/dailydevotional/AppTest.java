@@ -20,12 +20,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Context context;
+    protected MainActivity main;
 
     @Before
     public void startApp() {
         // Loading tasks run where they are started; their results still go through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import renbera.tdjakes.dailydevotional.content_web.ActivityContentWeb;
 import renbera.tdjakes.dailydevotional.gift.ActivityGift;
@@ -20,19 +19,18 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsMaximAndGroupsAndChildrenOpenTheirScreens() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        InputObject data = new InputObject(Utils.loadStringFromAsset(activity, "data.json"));
+        InputObject data = new InputObject(Utils.loadStringFromAsset(main, "data.json"));
 
-        String maxim = ((TextView) activity.findViewById(R.id.tvMaxim)).getText() + " - "
-                + ((TextView) activity.findViewById(R.id.tvAuthor)).getText();
+        String maxim = ((TextView) main.findViewById(R.id.tvMaxim)).getText() + " - "
+                + ((TextView) main.findViewById(R.id.tvAuthor)).getText();
         boolean shown = false;
         for (InputObject.Maxim item : data.list_maxim) {
             shown |= maxim.equals(item.content + " - " + item.author);
         }
         assertTrue(maxim, shown);
 
-        ExpandableListView elv = (ExpandableListView) activity.findViewById(R.id.elv);
+        ExpandableListView elv = (ExpandableListView) main.findViewById(R.id.elv);
         assertEquals(data.list_content.size(), elv.getChildCount());
         assertEquals("Devotions", ((TextView) elv.getChildAt(0)).getText().toString());
         assertEquals("Read more", ((TextView) elv.getChildAt(1)).getText().toString());
@@ -41,13 +39,13 @@ public class MainActivityTest extends AppTest {
         elv.expandGroup(1);
         assertTrue(lastLog("FirebaseAnalytics").contains("category Bundle[{category=Read more}]"));
         elv.performItemClick(null, 2, 0);
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityContentWeb.class.getName(), web.getComponent().getClassName());
         assertEquals(data.list_content.get(1).list_detail.get(0).url, web.getStringExtra(Utils.INTENT_URL_DETAIL));
         assertTrue(lastLog("FirebaseAnalytics").contains("content Bundle[{title=About devotional reading}]"));
 
         elv.expandGroup(0);
         elv.performItemClick(null, 1, 0);
-        assertEquals(ActivityGift.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityGift.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
