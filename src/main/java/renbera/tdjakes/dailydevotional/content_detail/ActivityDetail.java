@@ -1,6 +1,7 @@
 package renbera.tdjakes.dailydevotional.content_detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,6 +41,7 @@ public class ActivityDetail extends AppCompatActivity {
     private SeekBar sb;
 
     private ManagerPlayMp3 managerPlayMp3;
+    private AsynctaskMp3 asynctaskMp3;
     private Handler mHandler = new Handler();
 
     private String title, subtitle, pubDate, author, duration, mp3_path, mp4_path, content;
@@ -76,6 +79,16 @@ public class ActivityDetail extends AppCompatActivity {
         // Stops the one-second progress tick while the screen is hidden; the next resume posts it
         // again once loading finishes.
         mHandler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running must not reach this screen, or its dialog, once it is gone.
+        if (asynctaskMp3 != null) {
+            asynctaskMp3.cancel(false);
+            asynctaskMp3.progressDialog.dismiss();
+        }
     }
 
     private void init() {
@@ -126,7 +139,11 @@ public class ActivityDetail extends AppCompatActivity {
                 Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app can open the store", Toast.LENGTH_LONG).show();
+                }
 
                 logEvent(AnalyticsEvent.EVENT_LIKE);
             }
@@ -144,17 +161,20 @@ public class ActivityDetail extends AppCompatActivity {
 
     private void initMp3() {
         managerPlayMp3 = ManagerPlayMp3.getInstanceMediaPlayer();
-        new AsynctaskMp3(context).execute();
+        asynctaskMp3 = new AsynctaskMp3(context);
+        asynctaskMp3.execute();
     }
 
     /**
      * Prepares the mp3 off the main thread because MediaPlayer.prepare() blocks while the stream
-     * loads. The dialog cannot be cancelled, so the screen stays covered until loading ends.
+     * loads. The dialog cannot be cancelled, so the screen stays covered until loading ends or the
+     * screen is destroyed.
      */
     public class AsynctaskMp3 extends AsyncTask<Void, Void, Void> {
 
         private Context context;
         private ProgressDialog progressDialog;
+        private boolean prepared;
 
         public AsynctaskMp3(Context context) {
             this.context = context;
@@ -171,7 +191,7 @@ public class ActivityDetail extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            managerPlayMp3.prepareMediaPlayer(mp3_path);
+            prepared = managerPlayMp3.prepareMediaPlayer(mp3_path);
             return null;
         }
 
@@ -179,14 +199,19 @@ public class ActivityDetail extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (!prepared) {
+                // The next resume tries the path again.
+                Toast.makeText(context, "Can't load the audio, please try again later", Toast.LENGTH_LONG).show();
+                return;
+            }
             tvDuration.setText(Utils.milliSecondsToTimer(managerPlayMp3.getDuration()));
-            // prepareMediaPlayer starts playback on a new path, so the button starts out showing
-            // the pause icon.
-            ivPlayPause.setImageResource(R.drawable.pause_mp3);
+            // prepareMediaPlayer starts playback on a new path; the same path keeps its play state.
+            ivPlayPause.setImageResource(managerPlayMp3.checkMp3IsRunning() ? R.drawable.pause_mp3 : R.drawable.play_mp3);
             // The seek bar counts in milliseconds, the same unit as player positions and seekTo; a
             // 3-minute track gives a max of 180000.
             sb.setMax(managerPlayMp3.getDuration());
             checkTouchSeekBar = false;
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, 1000);
 
             sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -226,6 +251,7 @@ public class ActivityDetail extends AppCompatActivity {
                     } else {
                         ivPlayPause.setImageResource(R.drawable.pause_mp3);
                         managerPlayMp3.actionPlay();
+                        mHandler.removeCallbacks(runnable);
                         mHandler.postDelayed(runnable, 1000);
 
                         MainActivity.analyticsEvent.logEvent(AnalyticsEvent.EVENT_PLAY_MP3, bundle);

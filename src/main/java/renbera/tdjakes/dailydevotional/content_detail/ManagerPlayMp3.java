@@ -24,9 +24,12 @@ public class ManagerPlayMp3 {
         return managerPlayMp3;
     }
 
-    public void prepareMediaPlayer(String mp3) {
+    /**
+     * Returns false when the path could not be loaded; the path is then forgotten, so the next call
+     * with it tries again.
+     */
+    public boolean prepareMediaPlayer(String mp3) {
         // Preparing the same path again does nothing, keeping the current position and play state.
-        // The path is stored before preparing, so a failed prepare is not retried for that path.
         if (!mp3_path.equals(mp3)) {
             mp3_path = mp3;
             try {
@@ -39,8 +42,11 @@ public class ManagerPlayMp3 {
                 mp.start();
             } catch (IOException e) {
                 Log.e(nameClass, "prepareMediaPlayer: "+e.toString());
+                mp3_path = "";
+                return false;
             }
         }
+        return true;
     }
 
     public boolean checkMp3IsRunning() {

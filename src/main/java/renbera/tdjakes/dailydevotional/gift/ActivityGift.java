@@ -1,6 +1,7 @@
 package renbera.tdjakes.dailydevotional.gift;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +37,7 @@ public class ActivityGift extends AppCompatActivity {
     private int height;// height of screen;
     private Context context;
     private PositionManager positionManager;// using for save position of list_news item
+    private LoadContentAsynctask loadContentAsynctask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,7 +53,8 @@ public class ActivityGift extends AppCompatActivity {
         height = this.getWindowManager().getDefaultDisplay().getHeight();
         // Loads and orders the list off the main thread; the adapter is attached only once the
         // task posts its result.
-        new LoadContentAsynctask(context).execute();
+        loadContentAsynctask = new LoadContentAsynctask(context);
+        loadContentAsynctask.execute();
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,12 +66,16 @@ public class ActivityGift extends AppCompatActivity {
         ivLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens this app's own store page through a market: URI; startActivity throws
-                // ActivityNotFoundException when no installed app handles that scheme.
+                // Opens this app's own store page through a market: URI; a toast says so when no
+                // installed app handles that scheme.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + getApplicationContext().getPackageName()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app can open the store", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -80,6 +87,14 @@ public class ActivityGift extends AppCompatActivity {
         // Ads are requested on every resume, so coming back to this screen also reloads the shared
         // interstitial.
         adAdmob();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running must not reach this screen, or its dialog, once it is gone.
+        loadContentAsynctask.cancel(false);
+        loadContentAsynctask.progressDialog.dismiss();
     }
 
     private void adAdmob(){

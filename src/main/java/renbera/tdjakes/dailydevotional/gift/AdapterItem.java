@@ -60,10 +60,11 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
 
     @Override
     public void onItemDismiss(int position) {
-        // Only the list in memory changes; PositionManager is not told, so the stored order still
-        // contains this name.
         lst.remove(position);
         notifyItemRemoved(position);
+        // The stored names keep this one after the rows still shown, so they stay aligned index
+        // for index with lst for later moves.
+        positionManager.saveStringArrayNews(position, lst.size());
     }
 
     @Override

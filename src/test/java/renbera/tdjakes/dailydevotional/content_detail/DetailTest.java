@@ -15,11 +15,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import renbera.tdjakes.dailydevotional.AppTest;
 import renbera.tdjakes.dailydevotional.R;
@@ -36,12 +42,16 @@ public class DetailTest extends AppTest {
         return path;
     }
 
-    private ActivityDetail startDetail(String content, String mp3Path) {
+    private ActivityController<ActivityDetail> detailController(String content, String mp3Path) {
         Intent intent = new Intent(context, ActivityDetail.class)
                 .putExtra(Utils.INTENT_TITLE_DETAIL, "Morning")
                 .putExtra(Utils.INTENT_CONTENT_DETAIL, content)
                 .putExtra(Utils.INTENT_MP3_PATH_DETAIL, mp3Path);
-        ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityDetail.class, intent).setup();
+    }
+
+    private ActivityDetail startDetail(String content, String mp3Path) {
+        ActivityDetail detail = detailController(content, mp3Path).get();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
@@ -103,6 +113,32 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void audioThatCannotLoadIsSaidAndTriedAgainOnReturn() {
+        String track = "https://example.org/audio/offline.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(track), new IOException("offline"));
+        ActivityController<ActivityDetail> controller = detailController("", track);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Can't load the audio, please try again later", ShadowToast.getTextOfLatestToast());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(185000, 0));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3:05", ((TextView) controller.get().findViewById(R.id.tvDuration)).getText().toString());
+        assertTrue(ManagerPlayMp3.getInstanceMediaPlayer().checkMp3IsRunning());
+    }
+
+    @Test
+    public void closingWhileTheAudioLoadsClosesItsDialog() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        detailController("", newTrack()).pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loading.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void releasingTheSeekBarMovesThePlayer() {
         ActivityDetail detail = startDetail("", newTrack());
         SeekBar sb = (SeekBar) detail.findViewById(R.id.sb);
@@ -127,6 +163,9 @@ public class DetailTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=renbera.tdjakes.dailydevotional", store.getDataString());
         assertTrue(lastLog("FirebaseAnalytics").startsWith("like"));
+        shadowOf(detail.getApplication()).checkActivities(true);
+        detail.findViewById(R.id.ivLike).performClick();
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.ivBack).performClick();
         assertTrue(detail.isFinishing());
     }

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +67,16 @@ public class GiftTest extends AppTest {
     }
 
     @Test
+    public void closingWhileTheListLoadsClosesItsDialog() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        Robolectric.buildActivity(ActivityGift.class).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loading.get(0).run();
+        idle();
+    }
+
+    @Test
     public void dragMovesTheRowAndANewScreenShowsTheSavedOrder() {
         ActivityGift gift = startGift();
         RecyclerView rv = gift.rv;
@@ -76,14 +87,14 @@ public class GiftTest extends AppTest {
     }
 
     @Test
-    public void swipeRemovesTheRowButTheSavedOrderKeepsIt() {
+    public void swipeRemovesTheRowAndTheSavedOrderKeepsItLast() {
         ActivityGift gift = startGift();
         RecyclerView rv = gift.rv;
         touchCallback(gift).onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1));
         touchCallback(gift).onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         idle();
         assertEquals(Arrays.asList("Morning", "Evening"), rows(gift));
-        assertEquals("Strength,,,Morning,,,Evening", new MySharedPreference(context).getPosition(null));
+        assertEquals("Morning,,,Evening,,,Strength", new MySharedPreference(context).getPosition(null));
     }
 
     @Test
@@ -124,6 +135,9 @@ public class GiftTest extends AppTest {
         Intent store = shadowOf(gift).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=renbera.tdjakes.dailydevotional", store.getDataString());
+        shadowOf(gift.getApplication()).checkActivities(true);
+        gift.findViewById(R.id.ivLike).performClick();
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
         gift.findViewById(R.id.ivBack).performClick();
         assertTrue(gift.isFinishing());
     }
