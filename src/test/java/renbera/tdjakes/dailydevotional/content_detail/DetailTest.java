@@ -158,14 +158,8 @@ public class DetailTest extends AppTest {
     @Test
     public void likeOpensTheStorePageAndBackCloses() {
         ActivityDetail detail = startDetail("", "");
-        detail.findViewById(R.id.ivLike).performClick();
-        Intent store = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=renbera.tdjakes.dailydevotional", store.getDataString());
+        assertLikeOpensTheStorePage(detail);
         assertTrue(lastLog("FirebaseAnalytics").startsWith("like"));
-        shadowOf(detail.getApplication()).checkActivities(true);
-        detail.findViewById(R.id.ivLike).performClick();
-        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.ivBack).performClick();
         assertTrue(detail.isFinishing());
     }

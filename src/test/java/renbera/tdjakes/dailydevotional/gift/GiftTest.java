@@ -131,13 +131,7 @@ public class GiftTest extends AppTest {
     @Test
     public void likeOpensTheStorePageAndBackCloses() {
         ActivityGift gift = startGift();
-        gift.findViewById(R.id.ivLike).performClick();
-        Intent store = shadowOf(gift).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=renbera.tdjakes.dailydevotional", store.getDataString());
-        shadowOf(gift.getApplication()).checkActivities(true);
-        gift.findViewById(R.id.ivLike).performClick();
-        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
+        assertLikeOpensTheStorePage(gift);
         gift.findViewById(R.id.ivBack).performClick();
         assertTrue(gift.isFinishing());
     }
