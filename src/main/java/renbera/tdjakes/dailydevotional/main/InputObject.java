@@ -46,7 +46,6 @@ public class InputObject {
                 this.icon = jsonObject.getString("icon");
                 this.url = jsonObject.getString("url");
                 this.type = jsonObject.getString("type");
-                this.url = jsonObject.getString("url");
                 this.action = jsonObject.getString("action");
             }
         }
