@@ -185,9 +185,9 @@ public class ActivityGift extends AppCompatActivity {
      */
     private int getPosition(List<AppObject.Item> lst, String name){
         int position = -1;
-        for (int item = 0; item < lst.size(); item++){
-            if (name.equals(lst.get(item).name)){
-                position = item;
+        for (int i = 0; i < lst.size(); i++){
+            if (name.equals(lst.get(i).name)){
+                position = i;
                 break;
             }
         }
